@@ -518,6 +518,7 @@ public class prime_SettingActivity extends AppCompatActivity implements
      */
     public void moveNext() {
         Log.i("iamianfd", " Setting Activity new service start");
+        isMovedOn = true;
         if (isMapViewPress) {
             startActivity(new Intent(prime_SettingActivity.this, prime_MapActivity.class));
             finish();
@@ -799,7 +800,7 @@ public class prime_SettingActivity extends AppCompatActivity implements
     /**
      * Dismisses the privacy dialog so its window is not left attached to a destroyed activity. The
      * service is stopped only when neither speed-in-notification nor the speed alarm is on. When
-     * either is on, the service is left running.
+     * either is on, or when this screen moved on to the meter or the map, the service is left running.
      */
     @Override
     protected void onDestroy() {
@@ -810,7 +811,7 @@ public class prime_SettingActivity extends AppCompatActivity implements
         if (prefs.getServiceSpeedInNotification() || prefs.isSpeedAlarmActive()) {
             isNotificatiion = false;
         }
-        if (prime_MainActivity.isMyServiceRunning(this, prime_ManualCounterService.class) && isNotificatiion) {
+        if (prime_MainActivity.isMyServiceRunning(this, prime_ManualCounterService.class) && isNotificatiion && !isMovedOn) {
             prime_ManualCounterService.isShowSpeedInNotification = false;
             prefs.setServiceSpeedInNotification(false);
             prime_ManualCounterService.isShowTracking = false;
@@ -822,6 +823,8 @@ public class prime_SettingActivity extends AppCompatActivity implements
     }
 
     boolean isSystemAlert = false;
+    /** Set when this screen hands on to the meter or the map, which read the running service. */
+    boolean isMovedOn = false;
 
     /**
      * Returns true when overlays may be drawn or the device is below Android 6.0. Otherwise it
@@ -845,7 +848,7 @@ public class prime_SettingActivity extends AppCompatActivity implements
 
     /**
      * Shows the prompt only for the exact extra value "clicked"; null or any other value does
-     * nothing. OFF clears the speed-in-notification flags and cancels notification id 1.
+     * nothing. OFF turns the speed alarm off and cancels notification id 1.
      */
     private void TurnOffSpeedAlarmDialog(String alarm) {
 
@@ -861,8 +864,9 @@ public class prime_SettingActivity extends AppCompatActivity implements
                     .setPositiveButton("OFF",
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
-                                    prime_ManualCounterService.isShowSpeedInNotification = false;
-                                    prefs.setServiceSpeedInNotification(false);
+                                    prefs.setSpeedAlarm(false);
+                                    textSpeedAlaram.setTextColor(ContextCompat.getColor(prime_SettingActivity.this, R.color.white));
+                                    speedAlaramToggle.setBackgroundResource(R.drawable.prime_toggle_of);
                                     cancelNotification(1);
 
                                 }
@@ -970,6 +974,7 @@ public class prime_SettingActivity extends AppCompatActivity implements
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
+                isMovedOn = true;
                 startActivity(new Intent(prime_SettingActivity.this, prime_MainActivity.class));
                 finish();
             }

@@ -1,0 +1,10 @@
+/* Stand-in for Google Play services, which needs the Play services app on the device; called members only. */
+package com.google.android.gms.common.api;
+
+public final class Api {
+    private final String name;
+
+    public Api(String name) {
+        this.name = name;
+    }
+}
