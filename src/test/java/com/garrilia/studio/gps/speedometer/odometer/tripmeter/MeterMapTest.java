@@ -7,10 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
+import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.view.View;
@@ -27,7 +25,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.time.Duration;
-import java.util.Collections;
 
 /** Start from the settings screen opens the meter or the live map, which follow the running service. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,14 +44,12 @@ public class MeterMapTest {
         for (int id : clicks) settings.get().findViewById(id).performClick();
         settings.get().findViewById(R.id.btn_save_settings).performClick();
         Robolectric.buildService(prime_ManualCounterService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
-        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
-        running.service = new ComponentName(app, prime_ManualCounterService.class);
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(running));
+        SettingsScreenTest.serviceRuns();
         return settings;
     }
 
-    static String text(android.app.Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
+    static String text(Activity screen, int id) {
+        return SettingsScreenTest.text(screen.findViewById(id));
     }
 
     @Test
