@@ -1,15 +1,12 @@
 package com.garrilia.studio.gps.speedometer.odometer.tripmeter;
 
-import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.PopupMenu;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -22,22 +19,14 @@ import com.google.android.gms.maps.model.PolylineOptions;
 import java.util.ArrayList;
 
 /**
- * The live map: the route that prime_ManualCounterService records, redrawn every second with the
+ * The live map: the route that prime_ManualCounterService records, redrawn as it grows with the
  * camera on the newest point, and the trip's live figures.
  */
-public class prime_MapActivity extends AppCompatActivity {
+public class prime_MapActivity extends prime_LiveTripActivity {
 
     GoogleMap map;
     Button btnMapOpt;
     int drawnPoints = -1;
-    Handler handler = new Handler();
-    Runnable refresh = new Runnable() {
-        @Override
-        public void run() {
-            showTrip();
-            handler.postDelayed(this, 1000);
-        }
-    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -61,8 +50,9 @@ public class prime_MapActivity extends AppCompatActivity {
         });
     }
 
+    @Override
     void showTrip() {
-        prime_MainActivity.showFigures(this);
+        showFigures();
         ArrayList<LatLng> route = prime_ManualCounterService.mArrayList;
         if (map != null && route.size() != drawnPoints) {
             drawnPoints = route.size();
@@ -87,24 +77,5 @@ public class prime_MapActivity extends AppCompatActivity {
             }
         });
         popup.show();
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        handler.post(refresh);
-    }
-
-    @Override
-    protected void onPause() {
-        handler.removeCallbacks(refresh);
-        super.onPause();
-    }
-
-    /** Back returns to the settings screen, which finished when it moved on here. */
-    @Override
-    public void onBackPressed() {
-        startActivity(new Intent(this, prime_SettingActivity.class));
-        finish();
     }
 }
