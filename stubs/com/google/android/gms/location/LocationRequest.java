@@ -25,8 +25,4 @@ public final class LocationRequest {
         fastestInterval = millis;
         return this;
     }
-
-    public int getPriority() {
-        return priority;
-    }
 }

@@ -8,7 +8,6 @@ import java.util.List;
 
 public final class GoogleApiClient {
     private final Context context;
-    private boolean connected;
 
     private GoogleApiClient(Context context) {
         this.context = context;
@@ -20,11 +19,6 @@ public final class GoogleApiClient {
 
     /** Nothing to connect to on this device: the client is ready at once. */
     public void connect() {
-        connected = true;
-    }
-
-    public boolean isConnected() {
-        return connected;
     }
 
     public static final class Builder {
