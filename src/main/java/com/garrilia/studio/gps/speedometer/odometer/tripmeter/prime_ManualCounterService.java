@@ -123,10 +123,14 @@ public class prime_ManualCounterService extends Service implements LocationListe
             NotificationCustom.cancel_notifiation(this);
         }
 
-        String limitUnit = prefs.getSpeedLimitUnit();
-        if (prefs.isSpeedAlarmActive() && speedIn(location.getSpeed(), limitUnit) > prefs.getSpeedLimit()) {
-            NotificationCustom.speed_alarm(this, String.format(Locale.US, "Above %d %s: %.0f %s",
-                    prefs.getSpeedLimit(), limitUnit, speedIn(location.getSpeed(), limitUnit), limitUnit));
+        if (prefs.isSpeedAlarmActive()) {
+            String limitUnit = prefs.getSpeedLimitUnit();
+            int limit = prefs.getSpeedLimit();
+            double speedInLimitUnit = speedIn(location.getSpeed(), limitUnit);
+            if (speedInLimitUnit > limit) {
+                NotificationCustom.speed_alarm(this, String.format(Locale.US, "Above %d %s: %.0f %s",
+                        limit, limitUnit, speedInLimitUnit, limitUnit));
+            }
         }
     }
 
