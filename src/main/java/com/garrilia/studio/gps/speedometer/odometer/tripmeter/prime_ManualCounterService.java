@@ -24,8 +24,9 @@ import java.util.Locale;
 /**
  * Reads GPS fixes and keeps the trip's figures in the static fields that the screens read, in
  * unitType ("km/h", "mph" or "knot"). The figures are also stored through the prefs' setSerice*
- * setters. It shows the live speed in notification 11 while that is switched on, and the speed
- * alarm in notification 1 while the alarm is on and the speed is above the saved limit.
+ * setters. It shows the live speed in notification 11 while that is switched on (and cancels it
+ * when it stops), and the speed alarm in notification 1 while the alarm is on and the speed is
+ * above the saved limit.
  */
 public class prime_ManualCounterService extends Service implements LocationListener {
 
@@ -62,6 +63,7 @@ public class prime_ManualCounterService extends Service implements LocationListe
     @Override
     public void onDestroy() {
         locationManager.removeUpdates(this);
+        NotificationCustom.cancel_notifiation(this);
         super.onDestroy();
     }
 

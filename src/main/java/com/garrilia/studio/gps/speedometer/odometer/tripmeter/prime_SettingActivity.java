@@ -937,9 +937,9 @@ public class prime_SettingActivity extends AppCompatActivity implements
                     modelGpsSpeedometer.setAvgSpeed(new DecimalFormat("###").format(Double.parseDouble(prefs.getSericeAvgSpeed())));
                     modelGpsSpeedometer.setMaxSpeed(new DecimalFormat("###").format(Double.parseDouble(prefs.getSericeMaxSpeed())));
                     modelGpsSpeedometer.setDate(prime_Utility.getCurrentDate());
-                    // The distance label uses the current static unit, while the speed unit comes
-                    // from the stored preference.
-                    modelGpsSpeedometer.setDistance(prefs.getSericeDistanceCovered() + " " + prime_ManualCounterService.unitType);
+                    // The distance label uses the distance unit of the current static unit, while the
+                    // speed unit comes from the stored preference.
+                    modelGpsSpeedometer.setDistance(prefs.getSericeDistanceCovered() + " " + prime_ManualCounterService.distanceUnit());
                     modelGpsSpeedometer.setTimeExecution(prefs.getSericeTotalTime());
                     modelGpsSpeedometer.setSpeedUnit(prefs.getSericeUnitType());
                     modelGpsSpeedometer.setTrackingName("Track_" + prime_Utility.getCurrentTime());

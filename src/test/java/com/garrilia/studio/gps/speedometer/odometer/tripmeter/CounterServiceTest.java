@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSettings;
 
@@ -41,13 +42,14 @@ public class CounterServiceTest {
     Application app;
     prime_SharedPrefs prefs;
     NotificationManager notifications;
+    ServiceController<prime_ManualCounterService> service;
 
     @Before
     public void setUp() {
         app = appWithGps();
         prefs = new prime_SharedPrefs(app);
         notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        Robolectric.buildService(prime_ManualCounterService.class).create().startCommand(0, 1);
+        service = Robolectric.buildService(prime_ManualCounterService.class).create().startCommand(0, 1);
     }
 
     /** The app with location permission and the GPS on; the service's unit and flags as on a fresh start. */
@@ -134,6 +136,11 @@ public class CounterServiceTest {
 
         settings.findViewById(R.id.notificationToggle).performClick();
         fix(0, 25);
+        assertNull(shadowOf(notifications).getNotification(11));
+
+        settings.findViewById(R.id.notificationToggle).performClick();
+        fix(0, 25);
+        service.destroy();
         assertNull(shadowOf(notifications).getNotification(11));
     }
 

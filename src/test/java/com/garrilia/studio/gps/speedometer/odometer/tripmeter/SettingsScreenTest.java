@@ -204,12 +204,14 @@ public class SettingsScreenTest {
         prefs().setHistoryList("[{\"trackingName\":\"Track_old\"}]");
         prefs().setSericeAvgSpeed("42.6");
         prefs().setSericeMaxSpeed("80.2");
+        prefs().setSericeDistanceCovered("0.09");
         Dialog d = alreadyTracking(a);
         d.findViewById(R.id.save).performClick();
         assertFalse(d.isShowing());
         assertTrue(mArrayList.isEmpty());
         assertNotNull(shadowOf(app()).getNextStoppedService());
         assertTrue(prefs().getHistoryList().contains("\"maxSpeed\":\"80\",\"avgSpeed\":\"43\""));
+        assertTrue(prefs().getHistoryList().contains("\"distance\":\"0.09 km\""));
         nav(a, R.id.nav_settings);
         ListView list = next(a, prime_TrackingHistoryActivity.class).findViewById(R.id.listview);
         assertEquals("Track_old", text(list.getChildAt(1).findViewById(R.id.tv_name)));
@@ -289,6 +291,7 @@ public class SettingsScreenTest {
         android.view.View policy = d.findViewById(R.id.privacyData);
         for (int i = 0; i < 200 && text(policy).isEmpty(); i++, Thread.sleep(10)) shadowOf(getMainLooper()).idle();
         assertTrue(text(policy).matches("(?s)Privacy Policy\\s+GPS Speedometer reads your device's location .*"));
+        assertTrue(text(policy).contains("to show your speed") && text(policy).contains("alarm. The overlay"));
         d.findViewById(R.id.privacyButton).performClick();
         assertFalse(d.isShowing());
     }
