@@ -122,14 +122,12 @@ public class primeHistoryMapActivity extends AppCompatActivity
                 map = googleMap;
                 map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
 
-                // If neither location permission is granted, the callback returns here. The map
-                // keeps the normal type but gets no my-location layer, no extra controls and no
-                // route, because the loaded callback is registered only after this check.
-                if (ActivityCompat.checkSelfPermission(primeHistoryMapActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(primeHistoryMapActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)
+                // The my-location layer needs a location permission; the controls and the route
+                // are set up either way.
+                if (ActivityCompat.checkSelfPermission(primeHistoryMapActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(primeHistoryMapActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)
                 {
-                    return;
+                    map.setMyLocationEnabled(true);
                 }
-                map.setMyLocationEnabled(true);
                 map.getUiSettings().setZoomControlsEnabled(true);
                 map.getUiSettings().setAllGesturesEnabled(true);
                 map.getUiSettings().setCompassEnabled(true);
@@ -141,6 +139,11 @@ public class primeHistoryMapActivity extends AppCompatActivity
                     public void onMapLoaded()
                     {
                         map.getMyLocation();
+                        // With no trip selected there is no route to show, as in onCreate.
+                        if (prime_TrackingHistoryActivity.selectedModel == null)
+                        {
+                            return;
+                        }
                         LatLng sydney;
                         // With an empty point list the camera stays where it is. Otherwise it
                         // centres on the first recorded point at zoom 18, which is street level.
@@ -158,7 +161,7 @@ public class primeHistoryMapActivity extends AppCompatActivity
 
     /**
      * Popup anchored to the map-type button. Each item switches the map's tile type, and every
-     * click is reported as handled.
+     * click is reported as handled; before the map is ready a click changes nothing.
      */
     public void ShowMapType()
     {
@@ -170,6 +173,10 @@ public class primeHistoryMapActivity extends AppCompatActivity
             public boolean onMenuItemClick(MenuItem item)
             {
                 int id = item.getItemId();
+                if (map == null)
+                {
+                    return true;
+                }
 
                 switch (item.getItemId())
                 {
@@ -206,11 +213,16 @@ public class primeHistoryMapActivity extends AppCompatActivity
 
     /**
      * Toolbar menu inflated from history_map_menu, handled with the same map-type cases as the
-     * popup. Returns true for every item, including unmatched ones.
+     * popup, and the up arrow closes the screen. Returns true for every item, including unmatched
+     * ones; before the map is ready a map type changes nothing.
      */
     @Override
     public boolean onOptionsItemSelected(MenuItem item)
     {
+        if (map == null && item.getItemId() != android.R.id.home)
+        {
+            return true;
+        }
 
         switch (item.getItemId())
         {
@@ -225,6 +237,9 @@ public class primeHistoryMapActivity extends AppCompatActivity
                 break;
             case R.id.Terrain:
                 map.setMapType(GoogleMap.MAP_TYPE_TERRAIN);
+                break;
+            case android.R.id.home:
+                finish();
                 break;
 
         }

@@ -64,14 +64,14 @@ public class prime_MapActivity extends prime_LiveTripActivity {
         }
     }
 
-    /** The popup of map_menu on btn_maptype: each item sets the map's type. */
+    /** The popup of map_menu on btn_maptype: each item sets the map's type once the map is ready. */
     void showMapType() {
         PopupMenu popup = new PopupMenu(this, btnMapOpt);
         popup.getMenuInflater().inflate(R.menu.map_menu, popup.getMenu());
         popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             public boolean onMenuItemClick(MenuItem item) {
                 int id = item.getItemId();
-                map.setMapType(id == R.id.Hybrid ? GoogleMap.MAP_TYPE_HYBRID : id == R.id.Satellite ? GoogleMap.MAP_TYPE_SATELLITE
+                if (map != null) map.setMapType(id == R.id.Hybrid ? GoogleMap.MAP_TYPE_HYBRID : id == R.id.Satellite ? GoogleMap.MAP_TYPE_SATELLITE
                         : id == R.id.Terrain ? GoogleMap.MAP_TYPE_TERRAIN : GoogleMap.MAP_TYPE_NORMAL);
                 return true;
             }

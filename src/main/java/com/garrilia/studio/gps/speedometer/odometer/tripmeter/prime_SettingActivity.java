@@ -263,9 +263,11 @@ public class prime_SettingActivity extends AppCompatActivity implements
 
 
         // Initial page is 1 for digital and 0 for analog. onResume runs later and calls
-        // child_select(map_num), which decides the page that is finally shown.
+        // child_select(map_num), which decides the page that is finally shown, so the digital
+        // page is kept in map_num too.
         if (prime_MainActivity.isDigitalMeterSelected) {
             viewFlipper.setDisplayedChild(1);
+            map_num = 1;
             prime_ManualCounterService.digitalNotification = true;
 
 
@@ -344,8 +346,8 @@ public class prime_SettingActivity extends AppCompatActivity implements
             }
         });
 
-        // Passing null never shows the dialog. Only onNewIntent can supply the "clicked" extra.
-        TurnOffSpeedAlarmDialog(null);
+        // A launch from the alarm notification carries the "clicked" extra, as onNewIntent does.
+        TurnOffSpeedAlarmDialog(getIntent().getStringExtra("alarm"));
 
         Log.i("iaminf", " pprefs.isSpeedAlarmActive() = " + prefs.isSpeedAlarmActive());
 
@@ -710,8 +712,8 @@ public class prime_SettingActivity extends AppCompatActivity implements
             }
         }
 
-        // map_num is static and is 0 on a fresh start. This call therefore sets the page to analog
-        // and isDigitalMeterSelected to false, unless a page was chosen earlier in this process.
+        // map_num is static and is 0 on a fresh start, or 1 when onCreate found the digital meter
+        // chosen. This call shows that page, unless another was chosen earlier in this process.
         child_select(map_num);
         super.onResume();
     }
@@ -762,10 +764,10 @@ public class prime_SettingActivity extends AppCompatActivity implements
         // An empty grantResults, as when the request is interrupted, leaves allowed false and
         // shows the warning.
         if (requestCode == 2) {
-            // Only the last result decides
-            boolean allowed = false;
+            // Every result must be granted
+            boolean allowed = grantResults.length > 0;
             for (int i = 0; i < grantResults.length; i++) {
-                allowed = (grantResults[i] == PackageManager.PERMISSION_GRANTED);
+                allowed = allowed && (grantResults[i] == PackageManager.PERMISSION_GRANTED);
             }
 
             if (allowed) {
@@ -1070,7 +1072,7 @@ public class prime_SettingActivity extends AppCompatActivity implements
     }
 
     private void displayLocationSettingsRequest(Context context) {
-        GoogleApiClient googleApiClient = new GoogleApiClient.Builder(context)
+        final GoogleApiClient googleApiClient = new GoogleApiClient.Builder(context)
                 .addApi(LocationServices.API).build();
         googleApiClient.connect();
 
@@ -1090,6 +1092,8 @@ public class prime_SettingActivity extends AppCompatActivity implements
         result.setResultCallback(new ResultCallback<LocationSettingsResult>() {
             @Override
             public void onResult(LocationSettingsResult result) {
+                // The client serves this one check only.
+                googleApiClient.disconnect();
                 final Status status = result.getStatus();
                 switch (status.getStatusCode()) {
                     case LocationSettingsStatusCodes.SUCCESS:

@@ -88,9 +88,16 @@ public class prime_SpeedAlarmActivity extends AppCompatActivity {
         btn_save_settings.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Accepts the input only when the trimmed text is neither empty nor exactly "0".
+                // Accepts the input only when the trimmed text is neither empty nor exactly "0", and
+                // a number too large for an int is refused the same way.
                 if (!speedLimitEt.getText().toString().trim().equals("") && !speedLimitEt.getText().toString().trim().equals("0") && speedLimitEt.getText().toString().trim().length() > 0) {
-                    int speed = Integer.parseInt(speedLimitEt.getText().toString());
+                    int speed;
+                    try {
+                        speed = Integer.parseInt(speedLimitEt.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        prime_Utility.Toast(prime_SpeedAlarmActivity.this, "Please Enter Valid value");
+                        return;
+                    }
                     prefs.setSpeedLimit(speed);
                     // If unit matches none of the three constants, the previously stored unit is
                     // kept unchanged.

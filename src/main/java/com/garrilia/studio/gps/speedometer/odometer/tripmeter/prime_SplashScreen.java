@@ -41,4 +41,11 @@ public class prime_SplashScreen extends AppCompatActivity {
         mHandler.removeCallbacks(mRunable);
         super.onBackPressed();
     }
+
+    @Override
+    protected void onDestroy() {
+        // A splash destroyed before the delay, as on rotation, opens nothing and is not kept alive.
+        mHandler.removeCallbacks(mRunable);
+        super.onDestroy();
+    }
 }

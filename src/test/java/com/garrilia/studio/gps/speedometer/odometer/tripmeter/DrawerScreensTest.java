@@ -13,7 +13,7 @@ import com.google.android.gms.maps.model.Marker;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 /** The history, its map and the speed alarm, opened from the drawer. */
@@ -71,6 +71,11 @@ public class DrawerScreensTest {
         assertEquals(MAP_TYPE_HYBRID, m.map.getMapType());
         shadowOf(m).clickMenuItem(R.id.Terrain);
         assertEquals(MAP_TYPE_TERRAIN, m.map.getMapType());
+        shadowOf(m).clickMenuItem(android.R.id.home);
+        assertTrue(m.isFinishing());
+        prime_TrackingHistoryActivity.selectedModel = null;
+        m = Robolectric.buildActivity(primeHistoryMapActivity.class).setup().get();
+        assertEquals("History View", m.getSupportActionBar().getTitle());
     }
 
     static prime_SpeedAlarmActivity alarm(String limit) {
@@ -84,7 +89,7 @@ public class DrawerScreensTest {
 
     @Test
     public void alarmSaveStoresLimitAndUnitStartsTheServiceAndSetsTheAlarm() {
-        prime_SpeedAlarmActivity a = alarm("90");
+        prime_SpeedAlarmActivity a = alarm(" 90 ");
         click(a, R.id.btn_not);
         click(a, R.id.btn_mp);
         colored(a, R.id.btn_mp, R.color.colorButtonText);
@@ -106,7 +111,7 @@ public class DrawerScreensTest {
 
     @Test
     public void alarmRefusesEmptyOrZero() {
-        for (String limit : new String[] {"", " ", "0"}) {
+        for (String limit : new String[] {"", " ", "0", "99999999999"}) {
             prime_SpeedAlarmActivity a = alarm(limit);
             click(a, R.id.btn_save_settings);
             assertEquals("Please Enter Valid value", toast());

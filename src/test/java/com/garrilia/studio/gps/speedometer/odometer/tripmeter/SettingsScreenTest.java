@@ -126,6 +126,14 @@ public class SettingsScreenTest {
     }
 
     @Test
+    public void digitalChoiceStaysOnAFreshOpen() {
+        prime_MainActivity.isDigitalMeterSelected = true;
+        prime_SettingActivity a = open();
+        assertEquals("Digital", text(a.findViewById(R.id.textDialogUnit)));
+        assertTrue(prime_MainActivity.isDigitalMeterSelected && digitalNotification);
+    }
+
+    @Test
     public void notificationNeedsTheOverlay() {
         ShadowSettings.setCanDrawOverlays(false);
         ActivityController<prime_SettingActivity> c = opened(true, false);
@@ -152,6 +160,7 @@ public class SettingsScreenTest {
             assertArrayEquals(LOCATION, shadowOf(a).getLastRequestedPermission().requestedPermissions);
         }
         a.onRequestPermissionsResult(2, LOCATION, new int[] {0, -1});
+        a.onRequestPermissionsResult(2, LOCATION, new int[] {-1, 0});
         assertEquals("Some Features may not work properly", toast());
         assertFalse(prefs().getTrackingOnMap() || prefs().isSpeedAlarmActive());
         shadowOf(app()).grantPermissions(LOCATION);
