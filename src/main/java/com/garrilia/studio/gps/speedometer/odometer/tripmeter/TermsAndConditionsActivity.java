@@ -38,7 +38,7 @@ public class TermsAndConditionsActivity extends AppCompatActivity {
             prime_SharedPrefs_obj.setServiceSpeedInNotification(false);
         }
 
-        CheckBox checkBox = (CheckBox) findViewById(R.id.checkbox);
+        CheckBox checkBox = findViewById(R.id.checkbox);
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override

@@ -48,11 +48,9 @@ public class primeHistoryMapActivity extends AppCompatActivity
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        android.content.res.Configuration config = getResources().getConfiguration();
-        int scrOrientation = config.orientation;
         setContentView(R.layout.primeactivity_map_testing);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
 
         toolbar.setTitle("History View");
 
@@ -63,22 +61,22 @@ public class primeHistoryMapActivity extends AppCompatActivity
 
         initilizeMap();
 
-        relMenue = (RelativeLayout) findViewById(R.id.rel_menu);
+        relMenue = findViewById(R.id.rel_menu);
         relMenue.setVisibility(View.GONE);
 
-        labledurationTv = (TextView) findViewById(R.id.duration);
-        durationTv = (TextView) findViewById(R.id.durationTextView);
-        distanceTv = (TextView) findViewById(R.id.distanceTextView);
-        distanceLableTv = (TextView) findViewById(R.id.distanceLableTv);
+        labledurationTv = findViewById(R.id.duration);
+        durationTv = findViewById(R.id.durationTextView);
+        distanceTv = findViewById(R.id.distanceTextView);
+        distanceLableTv = findViewById(R.id.distanceLableTv);
 
-        speedTV = (TextView) findViewById(R.id.speedTextView);
+        speedTV = findViewById(R.id.speedTextView);
 
-        speedUnitTv = (TextView) findViewById(R.id.speedUnitTextView);
-        maxSpeedTv = (TextView) findViewById(R.id.maxSpeedTextView);
-        maxSpeedLableTv = (TextView) findViewById(R.id.maxSpeedLableTextView);
-        avgSpeedTv = (TextView) findViewById(R.id.avgSpeedTextView);
-        avgSpeedLableTv = (TextView) findViewById(R.id.avgSpeedLableTextView);
-        save_trackingDigital = (Button) findViewById(R.id.save_trackingDigital);
+        speedUnitTv = findViewById(R.id.speedUnitTextView);
+        maxSpeedTv = findViewById(R.id.maxSpeedTextView);
+        maxSpeedLableTv = findViewById(R.id.maxSpeedLableTextView);
+        avgSpeedTv = findViewById(R.id.avgSpeedTextView);
+        avgSpeedLableTv = findViewById(R.id.avgSpeedLableTextView);
+        save_trackingDigital = findViewById(R.id.save_trackingDigital);
         save_trackingDigital.setVisibility(View.GONE);
         Typeface customFont = Typeface.createFromAsset(getAssets(), "font/TickingTimebombBB.ttf");
 
@@ -98,7 +96,7 @@ public class primeHistoryMapActivity extends AppCompatActivity
         speedUnitTv.setText(" ");
         speedTV.setText(" ");
 
-        btnMapOpt = (Button) findViewById(R.id.btn_maptype);
+        btnMapOpt = findViewById(R.id.btn_maptype);
         btnMapOpt.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -172,7 +170,6 @@ public class primeHistoryMapActivity extends AppCompatActivity
         {
             public boolean onMenuItemClick(MenuItem item)
             {
-                int id = item.getItemId();
                 if (map == null)
                 {
                     return true;

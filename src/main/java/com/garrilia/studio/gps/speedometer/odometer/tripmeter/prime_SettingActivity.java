@@ -170,7 +170,7 @@ public class prime_SettingActivity extends AppCompatActivity implements
         myAnim.setDuration(4000);
 
         ivGift.startAnimation(myAnim);
-        ImageView btnDiscover = (ImageView) findViewById(R.id.btndiscover);
+        ImageView btnDiscover = findViewById(R.id.btndiscover);
         btnDiscover.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -224,7 +224,7 @@ public class prime_SettingActivity extends AppCompatActivity implements
             @Override
             public void onClick(View view) {
                 prime_ManualCounterService.unitType = "km/h";
-                prefs.setSericeUnitType(prime_ManualCounterService.unitType + "");
+                prefs.setSericeUnitType(prime_ManualCounterService.unitType);
                 rbKiloMeterPerHour.setTextColor(getResources().getColor(R.color.colorStart));
                 rbMilesPerHour.setTextColor(getResources().getColor(R.color.white));
                 rbKnots.setTextColor(getResources().getColor(R.color.white));
@@ -239,7 +239,7 @@ public class prime_SettingActivity extends AppCompatActivity implements
                 rbKnots.setTextColor(getResources().getColor(R.color.white));
 
                 prime_ManualCounterService.unitType = "mph";
-                prefs.setSericeUnitType(prime_ManualCounterService.unitType + "");
+                prefs.setSericeUnitType(prime_ManualCounterService.unitType);
 
             }
         });
@@ -248,7 +248,7 @@ public class prime_SettingActivity extends AppCompatActivity implements
             @Override
             public void onClick(View view) {
                 prime_ManualCounterService.unitType = "knot";
-                prefs.setSericeUnitType(prime_ManualCounterService.unitType + "");
+                prefs.setSericeUnitType(prime_ManualCounterService.unitType);
                 rbKiloMeterPerHour.setTextColor(getResources().getColor(R.color.white));
                 rbMilesPerHour.setTextColor(getResources().getColor(R.color.white));
                 rbKnots.setTextColor(getResources().getColor(R.color.colorStart));
@@ -257,9 +257,9 @@ public class prime_SettingActivity extends AppCompatActivity implements
         view_flipper();
 
 
-        final ImageView rbDigitalMeter = (ImageView) findViewById(R.id.rbDigitalMeter);
-        final ImageView rbAnalogMeter = (ImageView) findViewById(R.id.rbAnalogMeter);
-        final ImageView mapsImage = (ImageView) findViewById(R.id.map);
+        final ImageView rbDigitalMeter = findViewById(R.id.rbDigitalMeter);
+        final ImageView rbAnalogMeter = findViewById(R.id.rbAnalogMeter);
+        final ImageView mapsImage = findViewById(R.id.map);
 
 
         // Initial page is 1 for digital and 0 for analog. onResume runs later and calls
@@ -585,15 +585,14 @@ public class prime_SettingActivity extends AppCompatActivity implements
      * first target is not listed twice. With no matching app only a toast is shown.
      */
     public void shareIntentSpecificApps(String text) {
-        List targetedShareIntents = new ArrayList();
+        List<Intent> targetedShareIntents = new ArrayList<>();
         Intent share = new Intent();
         share.setAction(Intent.ACTION_SEND);
         share.setType("text/plain");
-        List resInfo = getPackageManager().queryIntentActivities(share, 0);
+        List<ResolveInfo> resInfo = getPackageManager().queryIntentActivities(share, 0);
         String name;
         String packageName;
-        for (Object resInfo1 : resInfo) {
-            ResolveInfo info = (ResolveInfo) resInfo1;
+        for (ResolveInfo info : resInfo) {
             packageName = info.activityInfo.packageName;
             name = info.activityInfo.name;
             Log.d("PACKAGE NAME: ", "Package Name : " + packageName);
@@ -616,9 +615,9 @@ public class prime_SettingActivity extends AppCompatActivity implements
                     .show();
         } else {
             Intent chooserIntent = Intent.createChooser(
-                    (Intent) targetedShareIntents.remove(0), "Share Via");
+                    targetedShareIntents.remove(0), "Share Via");
             chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS,
-                    (Parcelable[]) targetedShareIntents.toArray(new Parcelable[]{}));
+                    targetedShareIntents.toArray(new Parcelable[]{}));
             startActivity(chooserIntent);
         }
     }
@@ -627,9 +626,9 @@ public class prime_SettingActivity extends AppCompatActivity implements
     // Left right view flip (analog meter, digital meter, map)
     public void view_flipper() {
         // Left right button flippers
-        btnRight = (Button) findViewById(R.id.btn_right);
-        btnLeft = (Button) findViewById(R.id.btn_left);
-        viewFlipper = (ViewFlipper) findViewById(R.id.image_view_flipper);
+        btnRight = findViewById(R.id.btn_right);
+        btnLeft = findViewById(R.id.btn_left);
+        viewFlipper = findViewById(R.id.image_view_flipper);
         // ViewFlipper wraps around. Moving left from page 0 lands on the last page, and moving
         // right from the last page lands on page 0.
         btnLeft.setOnClickListener(new View.OnClickListener() {
@@ -890,8 +889,7 @@ public class prime_SettingActivity extends AppCompatActivity implements
      * Cancels one notification of this app by id. Other notifications stay.
      */
     public void cancelNotification(int notificationId) {
-        String ns = Context.NOTIFICATION_SERVICE;
-        NotificationManager notificationManager = (NotificationManager) getSystemService(ns);
+        NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
         notificationManager.cancel(notificationId);
     }
@@ -905,13 +903,12 @@ public class prime_SettingActivity extends AppCompatActivity implements
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         dialog.setContentView(R.layout.primesave_dialog_layout);
-        Button cancelDialog = (Button) dialog.findViewById(R.id.save);
+        Button cancelDialog = dialog.findViewById(R.id.save);
         TextView tvTripTag = dialog.findViewById(R.id.tv_trackin_tag);
-        Button tvCancel = (Button) dialog.findViewById(R.id.cancel);
-        Button tvReset = (Button) dialog.findViewById(R.id.dontSave);
+        Button tvCancel = dialog.findViewById(R.id.cancel);
+        Button tvReset = dialog.findViewById(R.id.dontSave);
         tvReset.setText("Reset");
         tvTripTag.setText("Already Have a Tracking... ");
-        TextView tipTextView = dialog.findViewById(R.id.tipTextView);
 
         dialog.show();
         cancelDialog.setOnClickListener(new View.OnClickListener() {
@@ -1015,7 +1012,7 @@ public class prime_SettingActivity extends AppCompatActivity implements
                         new ColorDrawable(android.graphics.Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_rating);
         RatingBar ratingBar = dialog.findViewById(R.id.ratingBar);
-        Button btnCross = (Button) dialog.findViewById(R.id.btn_cross);
+        Button btnCross = dialog.findViewById(R.id.btn_cross);
         btnCross.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

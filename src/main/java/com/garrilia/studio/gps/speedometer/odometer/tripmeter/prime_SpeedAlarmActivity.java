@@ -31,10 +31,10 @@ public class prime_SpeedAlarmActivity extends AppCompatActivity {
      * unit field and their colours; nothing is persisted until save is pressed.
      */
     public void gps_night_dialog() {
-        Button btn_save_settings = (Button) findViewById(R.id.btn_save_settings);
-        final Button btnKlm = (Button) findViewById(R.id.btn_km);
-        final Button btnMph = (Button) findViewById(R.id.btn_mp);
-        final Button btnKnot = (Button) findViewById(R.id.btn_not);
+        Button btn_save_settings = findViewById(R.id.btn_save_settings);
+        final Button btnKlm = findViewById(R.id.btn_km);
+        final Button btnMph = findViewById(R.id.btn_mp);
+        final Button btnKnot = findViewById(R.id.btn_not);
         prefs = new prime_SharedPrefs(this);
 
         // Any stored unit other than KMPH or MPH falls through to the knot branch, so exactly one

@@ -124,7 +124,7 @@ public class prime_SharedPrefs {
     }
 
     public String getSericeTotalTime() {
-        return prefs.getString("SericeTotalTime", prime_ManualCounterService.totalTimeResult+"");
+        return prefs.getString("SericeTotalTime", prime_ManualCounterService.totalTimeResult);
     }
     public void setSericeUnitType(String totaltype) {
         editor.putString("SericeUnitType", totaltype);
@@ -132,9 +132,8 @@ public class prime_SharedPrefs {
     }
 
     public String getSericeUnitType() {
-        // The default is the string form of the service's unitType at call time, built by
-        // concatenating with "".
-        return prefs.getString("SericeUnitType", prime_ManualCounterService.unitType+"");
+        // The default is the service's unitType at call time.
+        return prefs.getString("SericeUnitType", prime_ManualCounterService.unitType);
     }
 
     public void setServiceSpeedInNotification(boolean bool){
