@@ -401,7 +401,7 @@ public class prime_SettingActivity extends AppCompatActivity implements
                 try {
                     // Any exception from cancelling notification 11 is ignored, so the toggle
                     // still ends in its off state.
-                    cancelNotification(11);
+                    cancelNotification(NotificationCustom.SPEED_NOTIFICATION_ID);
                 } catch (Exception e) {
                 }
 
@@ -868,7 +868,7 @@ public class prime_SettingActivity extends AppCompatActivity implements
                                     prefs.setSpeedAlarm(false);
                                     textSpeedAlaram.setTextColor(ContextCompat.getColor(prime_SettingActivity.this, R.color.white));
                                     speedAlaramToggle.setBackgroundResource(R.drawable.prime_toggle_of);
-                                    cancelNotification(1);
+                                    cancelNotification(NotificationCustom.ALARM_NOTIFICATION_ID);
 
                                 }
                             });

@@ -13,7 +13,7 @@ import com.garrilia.studio.gps.speedometer.odometer.tripmeter.prime_SharedPrefs.
 public class prime_SpeedAlarmActivity extends AppCompatActivity {
     EditText speedLimitEt;
     prime_SharedPrefs prefs;
-    String unit = "Kmph";
+    String unit = prime_Utility.KMPH;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,13 +40,13 @@ public class prime_SpeedAlarmActivity extends AppCompatActivity {
         // Any stored unit other than KMPH or MPH falls through to the knot branch, so exactly one
         // of the three buttons is always highlighted on open.
         if (prefs.getSpeedLimitUnit().equals(prime_Utility.KMPH)) {
-            unit = "Kmph";
+            unit = prime_Utility.KMPH;
             btnKlm.setTextColor(getResources().getColor(R.color.colorButtonText));
             btnMph.setTextColor(getResources().getColor(R.color.white));
             btnKnot.setTextColor(getResources().getColor(R.color.white));
 
         } else if (prefs.getSpeedLimitUnit().equals(prime_Utility.MPH)) {
-            unit = "Mph";
+            unit = prime_Utility.MPH;
             btnMph.setTextColor(getResources().getColor(R.color.colorButtonText));
             btnKlm.setTextColor(getResources().getColor(R.color.white));
             btnKnot.setTextColor(getResources().getColor(R.color.white));
@@ -55,13 +55,13 @@ public class prime_SpeedAlarmActivity extends AppCompatActivity {
             btnKnot.setTextColor(getResources().getColor(R.color.colorButtonText));
             btnKlm.setTextColor(getResources().getColor(R.color.white));
             btnMph.setTextColor(getResources().getColor(R.color.white));
-            unit = "Knot";
+            unit = prime_Utility.KNOT;
         }
 
         btnKlm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                unit = "Kmph";
+                unit = prime_Utility.KMPH;
                 btnKlm.setTextColor(getResources().getColor(R.color.colorButtonText));
                 btnMph.setTextColor(getResources().getColor(R.color.white));
                 btnKnot.setTextColor(getResources().getColor(R.color.white));
@@ -70,7 +70,7 @@ public class prime_SpeedAlarmActivity extends AppCompatActivity {
         btnMph.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                unit = "Mph";
+                unit = prime_Utility.MPH;
                 btnMph.setTextColor(getResources().getColor(R.color.colorButtonText));
                 btnKlm.setTextColor(getResources().getColor(R.color.white));
                 btnKnot.setTextColor(getResources().getColor(R.color.white));
@@ -79,7 +79,7 @@ public class prime_SpeedAlarmActivity extends AppCompatActivity {
         btnKnot.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                unit = "Knot";
+                unit = prime_Utility.KNOT;
                 btnKnot.setTextColor(getResources().getColor(R.color.colorButtonText));
                 btnKlm.setTextColor(getResources().getColor(R.color.white));
                 btnMph.setTextColor(getResources().getColor(R.color.white));

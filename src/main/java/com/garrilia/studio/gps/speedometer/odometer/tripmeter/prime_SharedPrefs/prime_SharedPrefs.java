@@ -18,8 +18,7 @@ public class prime_SharedPrefs {
 
     public prime_SharedPrefs(Context context) {
 
-        // Mode 0 is Context.MODE_PRIVATE.
-        prefs = context.getSharedPreferences("GpsSpeedometerJZZ", 0);
+        prefs = context.getSharedPreferences("GpsSpeedometerJZZ", Context.MODE_PRIVATE);
         // One editor is shared by all setters, and each setter commits synchronously right after
         // its put.
         editor = prefs.edit();
