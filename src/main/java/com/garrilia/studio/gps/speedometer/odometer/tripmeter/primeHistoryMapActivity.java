@@ -142,13 +142,13 @@ public class primeHistoryMapActivity extends AppCompatActivity
                         {
                             return;
                         }
-                        LatLng sydney;
+                        LatLng firstPoint;
                         // With an empty point list the camera stays where it is. Otherwise it
                         // centres on the first recorded point at zoom 18, which is street level.
                         if (prime_TrackingHistoryActivity.selectedModel.getLatLngList().size() > 0)
                         {
-                            sydney = prime_TrackingHistoryActivity.selectedModel.getLatLngList().get(0);
-                            map.animateCamera(CameraUpdateFactory.newLatLngZoom(sydney, 18));
+                            firstPoint = prime_TrackingHistoryActivity.selectedModel.getLatLngList().get(0);
+                            map.animateCamera(CameraUpdateFactory.newLatLngZoom(firstPoint, 18));
                         }
                         drawRoute(prime_TrackingHistoryActivity.selectedModel.getLatLngList());
                     }

@@ -34,7 +34,7 @@ public class prime_ManualCounterService extends Service implements LocationListe
     public static double currentSpeed, maxSpeed, avgSpeed, coveredDistance;
     public static String totalTimeResult = "00:00:00";
     public static boolean digitalNotification, isShowSpeedInNotification, isShowTracking;
-    public static ArrayList<LatLng> mArrayList = new ArrayList<>();
+    public static ArrayList<LatLng> routePoints = new ArrayList<>();
 
     // The trip in SI units, so a change of unitType converts the whole trip.
     static double maxSpeedMps, distanceMeters;
@@ -79,7 +79,7 @@ public class prime_ManualCounterService extends Service implements LocationListe
         totalTimeResult = "00:00:00";
         tripStart = SystemClock.elapsedRealtime();
         lastLocation = null;
-        mArrayList.clear();
+        routePoints.clear();
     }
 
     /** Converts metres per second to the speed unit, given as unitType or as a prime_Utility limit unit. */
@@ -110,7 +110,7 @@ public class prime_ManualCounterService extends Service implements LocationListe
         avgSpeed = seconds > 0 ? coveredDistance * 3600 / seconds : 0;
         totalTimeResult = String.format(Locale.US, "%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
         if (isShowTracking) {
-            mArrayList.add(new LatLng(location.getLatitude(), location.getLongitude()));
+            routePoints.add(new LatLng(location.getLatitude(), location.getLongitude()));
         }
 
         prefs.setSericeMaxSpeed(String.format(Locale.US, "%.1f", maxSpeed));

@@ -53,7 +53,7 @@ public class prime_MapActivity extends prime_LiveTripActivity {
     @Override
     void showTrip() {
         showFigures();
-        ArrayList<LatLng> route = prime_ManualCounterService.mArrayList;
+        ArrayList<LatLng> route = prime_ManualCounterService.routePoints;
         if (map != null && route.size() != drawnPoints) {
             drawnPoints = route.size();
             map.clear();

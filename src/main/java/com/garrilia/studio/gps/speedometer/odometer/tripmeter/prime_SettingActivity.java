@@ -359,8 +359,8 @@ public class prime_SettingActivity extends AppCompatActivity implements
         mNavigationView = findViewById(R.id.nav_view);
         mNavigationView.setNavigationItemSelectedListener(this);
 
-        final Button btn_2 = findViewById(R.id.btn_DrawerOpen);
-        btn_2.setOnClickListener(new View.OnClickListener() {
+        final Button btnDrawerOpen = findViewById(R.id.btn_DrawerOpen);
+        btnDrawerOpen.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 DrawerLayout drawer = findViewById(R.id.drawer_layout);
                 drawer.openDrawer(Gravity.START);
@@ -477,15 +477,15 @@ public class prime_SettingActivity extends AppCompatActivity implements
      * Callers here only pass true. With false, the text and preference go off but the toggle
      * background is left unchanged.
      */
-    public void noti_permission_allow(boolean checkGps) {
-        Log.i("iaminfh", " if checkGps() = " + checkGps);
-        if (checkGps) {
+    public void noti_permission_allow(boolean allow) {
+        Log.i("iaminfh", " if allow = " + allow);
+        if (allow) {
             textNotification.setTextColor(ContextCompat.getColor(this, R.color.colorStart));
-            prefs.setServiceSpeedInNotification(checkGps);
+            prefs.setServiceSpeedInNotification(allow);
             notificationToggle.setBackgroundResource(R.drawable.prime_toggle_on);
         } else {
             textNotification.setTextColor(ContextCompat.getColor(this, R.color.white));
-            prefs.setServiceSpeedInNotification(checkGps);
+            prefs.setServiceSpeedInNotification(allow);
         }
     }
 
@@ -808,11 +808,11 @@ public class prime_SettingActivity extends AppCompatActivity implements
         if (alertPrivacy != null && alertPrivacy.isShowing()) {
             alertPrivacy.dismiss();
         }
-        boolean isNotificatiion = true;
+        boolean noNotificationOrAlarm = true;
         if (prefs.getServiceSpeedInNotification() || prefs.isSpeedAlarmActive()) {
-            isNotificatiion = false;
+            noNotificationOrAlarm = false;
         }
-        if (prime_MainActivity.isMyServiceRunning(this, prime_ManualCounterService.class) && isNotificatiion && !isMovedOn) {
+        if (prime_MainActivity.isMyServiceRunning(this, prime_ManualCounterService.class) && noNotificationOrAlarm && !isMovedOn) {
             prime_ManualCounterService.isShowSpeedInNotification = false;
             prefs.setServiceSpeedInNotification(false);
             prime_ManualCounterService.isShowTracking = false;
@@ -895,27 +895,26 @@ public class prime_SettingActivity extends AppCompatActivity implements
     }
 
     /**
-     * The button with id save is held in cancelDialog, the one with id cancel in tvCancel, and
-     * dontSave is relabelled Reset. This method always returns true.
+     * The dontSave button is relabelled Reset. This method always returns true.
      */
     public boolean SaveTrackingCustomAlertDialog() {
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         dialog.setContentView(R.layout.primesave_dialog_layout);
-        Button cancelDialog = dialog.findViewById(R.id.save);
+        Button btnSave = dialog.findViewById(R.id.save);
         TextView tvTripTag = dialog.findViewById(R.id.tv_trackin_tag);
-        Button tvCancel = dialog.findViewById(R.id.cancel);
-        Button tvReset = dialog.findViewById(R.id.dontSave);
-        tvReset.setText("Reset");
+        Button btnCancel = dialog.findViewById(R.id.cancel);
+        Button btnReset = dialog.findViewById(R.id.dontSave);
+        btnReset.setText("Reset");
         tvTripTag.setText("Already Have a Tracking... ");
 
         dialog.show();
-        cancelDialog.setOnClickListener(new View.OnClickListener() {
+        btnSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {
-                    ArrayList<prime_GpsSpeedometerModel> mStringOrderList = new ArrayList<>();
+                    ArrayList<prime_GpsSpeedometerModel> historyList = new ArrayList<>();
 
                     // A null or empty stored history starts a new list. Otherwise the stored JSON
                     // is parsed and the new entry is appended.
@@ -923,8 +922,8 @@ public class prime_SettingActivity extends AppCompatActivity implements
                         Gson gson = new Gson();
                         Type type = new TypeToken<List<prime_GpsSpeedometerModel>>() {
                         }.getType();
-                        mStringOrderList = gson.fromJson(prefs.getHistoryList(), type);
-                        prime_Utility.logCatMsg("List Size " + mStringOrderList.size());
+                        historyList = gson.fromJson(prefs.getHistoryList(), type);
+                        prime_Utility.logCatMsg("List Size " + historyList.size());
                     }
 
                     // Adding the current tracking
@@ -943,16 +942,16 @@ public class prime_SettingActivity extends AppCompatActivity implements
                     modelGpsSpeedometer.setSpeedUnit(prefs.getSericeUnitType());
                     modelGpsSpeedometer.setTrackingName("Track_" + prime_Utility.getCurrentTime());
 
-                    if (prime_ManualCounterService.mArrayList != null) {
-                        modelGpsSpeedometer.setLatLngList(prime_ManualCounterService.mArrayList);
+                    if (prime_ManualCounterService.routePoints != null) {
+                        modelGpsSpeedometer.setLatLngList(prime_ManualCounterService.routePoints);
                     }
 
                     // The whole list is rewritten as one JSON string, so the stored history grows
                     // with every save.
-                    mStringOrderList.add(modelGpsSpeedometer);
+                    historyList.add(modelGpsSpeedometer);
                     Gson gson = new Gson();
-                    String hashMapString = gson.toJson(mStringOrderList);
-                    prefs.setHistoryList(hashMapString);
+                    String historyJson = gson.toJson(historyList);
+                    prefs.setHistoryList(historyJson);
 
 
                     prime_Utility.Toast(prime_SettingActivity.this, "Tracking saved.");
@@ -969,7 +968,7 @@ public class prime_SettingActivity extends AppCompatActivity implements
             }
         });
         // Cancel goes to the main screen regardless of which page was chosen.
-        tvCancel.setOnClickListener(new View.OnClickListener() {
+        btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -980,7 +979,7 @@ public class prime_SettingActivity extends AppCompatActivity implements
         });
         // Reset cancels every notification of the app and clears the track, but leaves the service
         // running. It then moves on as for a new start.
-        tvReset.setOnClickListener(new View.OnClickListener() {
+        btnReset.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 cancle_notification();

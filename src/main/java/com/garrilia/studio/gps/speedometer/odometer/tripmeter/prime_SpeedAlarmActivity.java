@@ -23,14 +23,14 @@ public class prime_SpeedAlarmActivity extends AppCompatActivity {
         prefs = new prime_SharedPrefs(this);
         // Shows the saved limit, which is 70 when none has been stored yet.
         speedLimitEt.setText(prefs.getSpeedLimit() + "");
-        gps_night_dialog();
+        setUpButtons();
     }
 
     /**
      * Wires the three unit buttons and the save button. The unit buttons only change the local
      * unit field and their colours; nothing is persisted until save is pressed.
      */
-    public void gps_night_dialog() {
+    public void setUpButtons() {
         Button btn_save_settings = findViewById(R.id.btn_save_settings);
         final Button btnKlm = findViewById(R.id.btn_km);
         final Button btnMph = findViewById(R.id.btn_mp);

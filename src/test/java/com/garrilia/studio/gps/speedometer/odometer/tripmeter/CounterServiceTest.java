@@ -111,11 +111,11 @@ public class CounterServiceTest {
         prime_ManualCounterService.isShowTracking = true;
         fix(0.0009, 5);
         fix(0.0018, 5);
-        assertEquals(2, prime_ManualCounterService.mArrayList.size());
-        assertEquals(0.0018, prime_ManualCounterService.mArrayList.get(1).latitude, 1e-9);
+        assertEquals(2, prime_ManualCounterService.routePoints.size());
+        assertEquals(0.0018, prime_ManualCounterService.routePoints.get(1).latitude, 1e-9);
 
         prime_ManualCounterService.clearTracking();
-        assertTrue(prime_ManualCounterService.mArrayList.isEmpty());
+        assertTrue(prime_ManualCounterService.routePoints.isEmpty());
         assertEquals(0, prime_ManualCounterService.coveredDistance, 0);
     }
 

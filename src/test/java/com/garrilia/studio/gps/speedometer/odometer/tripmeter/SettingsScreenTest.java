@@ -199,7 +199,7 @@ public class SettingsScreenTest {
 
     static Dialog alreadyTracking(prime_SettingActivity a) {
         serviceRuns();
-        mArrayList.add(new LatLng(1, 2));
+        routePoints.add(new LatLng(1, 2));
         click(a, R.id.btn_save_settings);
         Dialog d = ShadowDialog.getLatestDialog();
         assertEquals("Already Have a Tracking... ", text(d.findViewById(R.id.tv_trackin_tag)));
@@ -217,7 +217,7 @@ public class SettingsScreenTest {
         Dialog d = alreadyTracking(a);
         d.findViewById(R.id.save).performClick();
         assertFalse(d.isShowing());
-        assertTrue(mArrayList.isEmpty());
+        assertTrue(routePoints.isEmpty());
         assertNotNull(shadowOf(app()).getNextStoppedService());
         assertTrue(prefs().getHistoryList().contains("\"maxSpeed\":\"80\",\"avgSpeed\":\"43\""));
         assertTrue(prefs().getHistoryList().contains("\"distance\":\"0.09 km\""));
@@ -233,7 +233,7 @@ public class SettingsScreenTest {
             Dialog d = alreadyTracking(a);
             d.findViewById(button).performClick();
             assertFalse(d.isShowing());
-            assertEquals(button == R.id.cancel, !mArrayList.isEmpty());
+            assertEquals(button == R.id.cancel, !routePoints.isEmpty());
             started(a, prime_MainActivity.class);
             assertTrue(a.isFinishing());
         }
